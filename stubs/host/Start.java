@@ -33,11 +33,7 @@ public class Start {
 
     public static void main(String[] args) throws Exception {
         load(Path.of(args[0]));
-        Map<String, Object> paramMap = new HashMap<>();
-        for (int i = 2; i < args.length; i++) {
-            String[] pair = args[i].split("=", 2);
-            paramMap.put(pair[0], toParam(pair[0], pair[1]));
-        }
+        Map<String, Object> paramMap = paramMap(Arrays.copyOfRange(args, 2, args.length));
         if ("BankAcctHelper".equals(args[1])) {
             runBankAcctHelper(paramMap);
             return;
@@ -60,6 +56,16 @@ public class Start {
             RunScript.execute(DataSet.connection(), schema);
             RunScript.execute(DataSet.connection(), data);
         }
+    }
+
+    /** Builds paramMap from key=value arguments. */
+    public static Map<String, Object> paramMap(String... pairs) {
+        Map<String, Object> paramMap = new HashMap<>();
+        for (String argument : pairs) {
+            String[] pair = argument.split("=", 2);
+            paramMap.put(pair[0], toParam(pair[0], pair[1]));
+        }
+        return paramMap;
     }
 
     private static Object toParam(String key, String value) {
