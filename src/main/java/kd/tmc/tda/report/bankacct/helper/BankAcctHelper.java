@@ -268,8 +268,8 @@ public class BankAcctHelper {
      * IllegalStateException.
      */
     public static Map<String, ValueMapItem> getEnumItemsByProperty(String property) {
-        MainEntityType bd_accountbanks = MetadataServiceHelper.getDataEntityType(getMetadataSignExt());
-        List<ValueMapItem> propertyItems = ((ComboProp) bd_accountbanks.getProperty(property)).getComboItems();
+        MainEntityType entityType = MetadataServiceHelper.getDataEntityType(getMetadataSignExt());
+        List<ValueMapItem> propertyItems = ((ComboProp) entityType.getProperty(property)).getComboItems();
         return propertyItems.stream().collect(Collectors.toMap(ValueMapItem::getValue, valueItem -> valueItem));
     }
 
@@ -354,8 +354,8 @@ public class BankAcctHelper {
      */
     public static Map<Object, DynamicObject> queryAccountCurrency(Map<String, Object> paramMap) {
         //银行账户表ID、账户币别
-        List<Long> quaryOrgIds = (List<Long>) paramMap.get("allorgids");
-        QFilter[] filter = getFilter(quaryOrgIds, paramMap);
+        List<Long> queryOrgIds = (List<Long>) paramMap.get("allorgids");
+        QFilter[] filter = getFilter(queryOrgIds, paramMap);
         String selectFields = "id, currency";
         Map<Object, DynamicObject> accountCurrencyCollection = BusinessDataServiceHelper.loadFromCache(getMetadataSignExt(), selectFields, filter, null);
         return accountCurrencyCollection;
@@ -417,7 +417,7 @@ public class BankAcctHelper {
      */
     public static String getSelectFieldsExt() {
         PluginProxy<IBankAcctInterface> pluginProxy =
-                PluginProxy.create(kd.sdk.tmc.tda.extpoint.bankacct.IBankAcctInterface.class, "kd.sdk.tmc.tda.extpoint.bankacct.IBankAcctInterface.selectFieldsExt");
+                PluginProxy.create(IBankAcctInterface.class, "kd.sdk.tmc.tda.extpoint.bankacct.IBankAcctInterface.selectFieldsExt");
         // Only the first plugin result is used; an empty list or empty first string falls back to
         // "".
         List<String> resultList = pluginProxy.callReplace(plugin -> plugin.selectFieldsExt());
@@ -434,7 +434,7 @@ public class BankAcctHelper {
      */
     public static QFilter getQFilterExt(QFilter qFilter) {
         PluginProxy<IBankAcctInterface> pluginProxy =
-                PluginProxy.create(kd.sdk.tmc.tda.extpoint.bankacct.IBankAcctInterface.class, "kd.sdk.tmc.tda.extpoint.bankacct.IBankAcctInterface.qFilterExt");
+                PluginProxy.create(IBankAcctInterface.class, "kd.sdk.tmc.tda.extpoint.bankacct.IBankAcctInterface.qFilterExt");
         // A plugin receives the base filter and its result replaces it entirely, so any org or
         // open-date condition the plugin wants must be in what it returns.
         List<QFilter> resultList = pluginProxy.callReplace(plugin -> plugin.qFilterExt(qFilter));
@@ -451,7 +451,7 @@ public class BankAcctHelper {
      */
     public static String getMetadataSignExt() {
         PluginProxy<IBankAcctInterface> pluginProxy =
-                PluginProxy.create(kd.sdk.tmc.tda.extpoint.bankacct.IBankAcctInterface.class, "kd.sdk.tmc.tda.extpoint.bankacct.IBankAcctInterface.metadataSignExt");
+                PluginProxy.create(IBankAcctInterface.class, "kd.sdk.tmc.tda.extpoint.bankacct.IBankAcctInterface.metadataSignExt");
         // Falls back to bd_accountbanks when no plugin returns a non-empty id.
         List<String> resultList = pluginProxy.callReplace(plugin -> plugin.metadataSignExt());
         if (EmptyUtil.isNoEmpty(resultList) && EmptyUtil.isNoEmpty(resultList.get(0))) {

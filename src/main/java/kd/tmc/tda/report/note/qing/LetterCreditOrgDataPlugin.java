@@ -55,7 +55,7 @@ public class LetterCreditOrgDataPlugin extends AbstractLetterCreditQingDataPlugi
     private String getOneMonthStr(){
         return ResManager.loadKDString("'本月'", "LetterCreditSumaryDataPlugin_12", "tmc-tda-report");
     }
-    private String getThreeMontStr(){
+    private String getThreeMonthStr(){
         return ResManager.loadKDString("'3个月内'", "LetterCreditSumaryDataPlugin_13", "tmc-tda-report");
     }
     private String getSixMonthStr(){
@@ -102,7 +102,7 @@ public class LetterCreditOrgDataPlugin extends AbstractLetterCreditQingDataPlugi
                 Arrays.asList("spotcount","farcount"));
         //3.补充组织与级次
         Long orgViewId = ((DynamicObject)paramMap.get("orgview")).getLong("id");
-        DataSet orgDateSet = TmcOrgDataHelper.getOrgDateSet(orgViewId);
+        DataSet orgDataSet = TmcOrgDataHelper.getOrgDateSet(orgViewId);
         //4.有的指标有数据，有的指标没数据，但是我算合计需要指标全都有数据
         List<String> sumFields = Arrays.stream(changeDS.getRowMeta().getFieldNames()).filter(s -> s.contains("spotcount") || s.contains("farcount")).collect(Collectors.toList());
         // Example: if only one_month and year rows came in, sumFields holds four names and reduces
@@ -119,7 +119,7 @@ public class LetterCreditOrgDataPlugin extends AbstractLetterCreditQingDataPlugi
         }
         // Every org node of the view is kept, and orgs with no letters of credit carry empty count
         // columns from the join.
-        DataSet deal = orgDateSet.leftJoin(changeDS)
+        DataSet deal = orgDataSet.leftJoin(changeDS)
                 .on("rowid", "orgid")
                 .select(ORG_SELECTFIELD.toArray(new String[0]), SUM_FIELD.toArray(new String[0]))
                 .finish();
@@ -153,12 +153,12 @@ public class LetterCreditOrgDataPlugin extends AbstractLetterCreditQingDataPlugi
             // Each copy renames its own period columns to the shared spotcount and farcount names,
             // so the union lines up the four copies column for column.
             DataSet oneMonthDS = sumDataSets[0].addFields(new String[] {"'one_month'",getOneMonthStr(),"one_monthspotcount","one_monthfarcount","1"}, new String[] {"param","paramname","spotcount","farcount","sort"});
-            DataSet threeMonthDS = sumDataSets[1].addFields(new String[] {"'three_month'",getThreeMontStr(),"three_monthspotcount","three_monthfarcount","2"}, new String[] {"param","paramname","spotcount","farcount","sort"});
-            DataSet six_monthDS = sumDataSets[2].addFields(new String[] {"'six_month'",getSixMonthStr(),"six_monthspotcount","six_monthfarcount","3"}, new String[] {"param","paramname","spotcount","farcount","sort"});
+            DataSet threeMonthDS = sumDataSets[1].addFields(new String[] {"'three_month'",getThreeMonthStr(),"three_monthspotcount","three_monthfarcount","2"}, new String[] {"param","paramname","spotcount","farcount","sort"});
+            DataSet sixMonthDS = sumDataSets[2].addFields(new String[] {"'six_month'",getSixMonthStr(),"six_monthspotcount","six_monthfarcount","3"}, new String[] {"param","paramname","spotcount","farcount","sort"});
             DataSet yearDS = sumDataSets[3].addFields(new String[] {"'year'",getYearStr(),"yearspotcount","yearfarcount","4"}, new String[] {"param","paramname","spotcount","farcount","sort"});
             // Example: an org with one_monthspotcount 2 and all other counts 0 keeps only its
             // one_month row, with spotcount 2, farcount 0 and sort 1.
-            return oneMonthDS.union(new DataSet[]{threeMonthDS, six_monthDS, yearDS}).filter("spotcount > 0 or farcount > 0");
+            return oneMonthDS.union(new DataSet[]{threeMonthDS, sixMonthDS, yearDS}).filter("spotcount > 0 or farcount > 0");
         }else {
             // Only the current-month columns are exposed, as a single period row.
             DataSet oneMonthDS = sumDataSet.addFields(new String[] {"'one_month'",getOneMonthStr(),"one_monthspotcount","one_monthfarcount","1"}, new String[] {"param","paramname","spotcount","farcount","sort"});
