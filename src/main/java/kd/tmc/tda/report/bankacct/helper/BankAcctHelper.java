@@ -77,7 +77,7 @@ public class BankAcctHelper {
      * Key of the day after the query date in the map built by getDateRangeMap; it takes part in
      * the minimum computed there.
      */
-    private static String QUERY_DATE = "querydate";
+    private static final String QUERY_DATE = "querydate";
 
     /**
      * Alias of the account usage id; queryAccountSet joins the usage long number on it.
@@ -137,9 +137,7 @@ public class BankAcctHelper {
         DataSet dataSet = queryCacheOrElseGet(algoKey, paramMap);
 
         // 只保留未销户或销户日期不早于查询日期次日的账户
-        DataSet resultSet = dataSet.filter("closedate is null or closedate >= queryDate", Collections.singletonMap("queryDate", queryDate));
-
-        return resultSet;
+        return dataSet.filter("closedate is null or closedate >= queryDate", Collections.singletonMap("queryDate", queryDate));
     }
 
     /**
@@ -221,11 +219,10 @@ public class BankAcctHelper {
         Set<Long> acctUsageIds = DecisionCommonHelper.getFieldValues(bankAcctSet.copy(), ACCT_USAGE_ID, Long.class);
         DataSet acctUsageSet = getAcctUsageSet(acctUsageIds);
         //获取账户用途全路径
-        DataSet resultSet = bankAcctSet.leftJoin(acctUsageSet)
+        return bankAcctSet.leftJoin(acctUsageSet)
                 .on(ACCT_USAGE_ID, "id")
                 .select(bankAcctSet.getRowMeta().getFieldNames(), new String[]{USAGE_LONG_NUMBER})
                 .finish();
-        return resultSet;
     }
 
     /**
@@ -339,13 +336,12 @@ public class BankAcctHelper {
     public static DataSet[] getDateRangeDataSets(DataSet dataSet, Map<String, Object> dateRangeMap) {
 
         dataSet = dataSet.addField("TO_CHAR(opDate,'yyyyMMdd')", DATE_SUB);
-        DataSet[] dataSets = dataSet.splitByFilter(new String[]{
+        return dataSet.splitByFilter(new String[]{
                 DATE_SUB + " >= " + DateUtils.formatString((Date) dateRangeMap.get(CURRENT_MONTH), "yyyyMMdd"),
                 DATE_SUB + " >= " + DateUtils.formatString((Date) dateRangeMap.get(THREE_MONTH), "yyyyMMdd"),
                 DATE_SUB + " >= " + DateUtils.formatString((Date) dateRangeMap.get(SIX_MONTH), "yyyyMMdd"),
                 DATE_SUB + " >= " + DateUtils.formatString((Date) dateRangeMap.get(CURRENT_YEAR), "yyyyMMdd")
         }, false);
-        return dataSets;
     }
 
     /**
@@ -357,8 +353,7 @@ public class BankAcctHelper {
         List<Long> queryOrgIds = (List<Long>) paramMap.get("allorgids");
         QFilter[] filter = getFilter(queryOrgIds, paramMap);
         String selectFields = "id, currency";
-        Map<Object, DynamicObject> accountCurrencyCollection = BusinessDataServiceHelper.loadFromCache(getMetadataSignExt(), selectFields, filter, null);
-        return accountCurrencyCollection;
+        return BusinessDataServiceHelper.loadFromCache(getMetadataSignExt(), selectFields, filter, null);
     }
 
     /**
@@ -386,14 +381,13 @@ public class BankAcctHelper {
         dataSet = dataSet.filter("finorgtype in configs", Collections.singletonMap("configs", amFinOrgTypeConfigs));
 
         // 按金融机构类别拆分账户集合
-        DataSet[] allAcctSets = dataSet.splitByFilter(new String[]{
+        return dataSet.splitByFilter(new String[]{
                 "finorgtype = '0'",
                 "finorgtype = '1'",
                 "finorgtype = '3'",
                 "finorgtype = '4'",
                 "finorgtype = '999'"
         }, false);
-        return allAcctSets;
     }
 
     /**
@@ -407,8 +401,7 @@ public class BankAcctHelper {
         DataSet finCompAcctSet = allAcctSets[2].updateField(BANKCATE, FINCOMP_ID);
         DataSet trdacctSet = allAcctSets[3].updateField(BANKCATE, TRDPARTPAY_ID);
         DataSet othacctSet = allAcctSets[4].updateField(BANKCATE, OTHERACCT_ID);
-        DataSet unionSet = settleSet.union(new DataSet[]{finCompAcctSet, trdacctSet, othacctSet});
-        return unionSet;
+        return settleSet.union(new DataSet[]{finCompAcctSet, trdacctSet, othacctSet});
     }
 
 

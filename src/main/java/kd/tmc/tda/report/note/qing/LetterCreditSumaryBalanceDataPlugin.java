@@ -19,8 +19,7 @@ public class LetterCreditSumaryBalanceDataPlugin extends LetterCreditSumaryDataP
         DataSet groupDS = union.groupBy(new String[]{"param", "credittype"}).sum("spotcount").sum("farcount").sum("amount").finish();
         // The case has no else, so rows for any other param get no paramname.
         DataSet addField = groupDS.addField("case when param = 'one_month' then " + ONE_MONTH + " end", "paramname");
-        addField = getAddFieldsDataSet(addField);
-        return addField;
+        return getAddFieldsDataSet(addField);
     }
 
     @Override

@@ -56,8 +56,7 @@ public class LetterCreditSumaryDataPlugin extends AbstractLetterCreditQingDataPl
                 " when param = 'six_month' then " + SIX_MONTH +
                 " when param = 'year' then " + YEAR + " end", "paramname");
 
-        addField = getAddFieldsDataSet(addField);
-        return addField;
+        return getAddFieldsDataSet(addField);
     }
 
     /**
@@ -65,8 +64,7 @@ public class LetterCreditSumaryDataPlugin extends AbstractLetterCreditQingDataPl
      * unknown type, is labelled as a far letter of credit.
      */
     protected DataSet getAddFieldsDataSet(DataSet addField) {
-        addField = addField.addField("case when credittype = 'spottype' then " + getKdSpotString() + " else " + getKdFarString() + " end", "credittypename");
-        return addField;
+        return addField.addField("case when credittype = 'spottype' then " + getKdSpotString() + " else " + getKdFarString() + " end", "credittypename");
     }
 
     private static String getKdFarString() {
